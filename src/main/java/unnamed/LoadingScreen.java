@@ -53,10 +53,10 @@ public final class LoadingScreen {
             } else if (GameMain.showLabel) {
                 graphics.setColor(Colors.darkColor);
                 if (lineTwo == null || lineTwo.length == 0) {
-                    y = y2 - Resources.SceneSwitcher.lineHeight / 2 + 1;
+                    y = y2 - Resources.fontWhite.lineHeight / 2 + 1;
                     GfxUtil.drawOutlinedText(graphics, lineOne, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);
                 } else {
-                    y = y2 - Resources.SceneSwitcher.lineHeight + 1;
+                    y = y2 - Resources.fontWhite.lineHeight + 1;
                     GfxUtil.drawOutlinedText(graphics, lineOne, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);
                     y = y2 + 1;
                     GfxUtil.drawOutlinedText(graphics, lineTwo, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);

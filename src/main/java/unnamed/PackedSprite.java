@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public final class PackedSprite extends TextRenderer {
 
     private int[][] frames;
-    public int maxValue;
+    public int lineHeight;
 
     public PackedSprite(String name) throws IOException {
         this(new DataInputStream(new Object().getClass().getResourceAsStream(name)));
@@ -33,7 +33,7 @@ public final class PackedSprite extends TextRenderer {
         final int maxOrigin = in.readUnsignedByte();
         final int numFrames = in.readUnsignedByte();
 
-        maxValue = (max == 0 ? maxOrigin : max);
+        lineHeight = (max == 0 ? maxOrigin : max);
         frames = new int[numFrames][];
 
         for (int i = 0; i < numFrames; i++) {
@@ -66,7 +66,7 @@ public final class PackedSprite extends TextRenderer {
     }
 
     public final int getLineHeight() {
-        return maxValue;
+        return lineHeight;
     }
 
     public final int getCharWidth(int ch) {
