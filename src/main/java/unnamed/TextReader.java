@@ -33,10 +33,9 @@ public final class TextReader {
             char cs[] = new char[2000];
             int l = 0;
             try {
-                while((l = br.read(cs, 0, 2000)) == 2000) {
+                while((l = br.read(cs, 0, 2000)) != -1) {
                     str = str.concat(new String(cs, 0, l));
                 }
-                str = str.concat(new String(cs, 0, l));
             }
             catch(Exception e) {
                 Screen.log("Exception reading: " + e.getMessage());
@@ -73,7 +72,7 @@ public final class TextReader {
         }
         pos = end;
         pos++;
-        if (str.charAt(pos) == '\n') {
+        if (pos < str.length() && str.charAt(pos) == '\n') {
             pos++;
         }
         return line;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -16,7 +18,7 @@ public class TextTest {
     private final Codec codec = new Codec();
 
     /**
-     * A byte order mark is dropped; CRLF and CR both end a line.
+     * A byte order mark is dropped; CRLF and CR both end a line, also at the end of the text.
      */
     @Test
     public void readerDropsByteOrderMarkAndSplitsCrlfAndCr() throws Exception {
@@ -30,6 +32,27 @@ public class TextTest {
         } catch (EOFException e) {
             // the end
         }
+        assertEquals("end", new TextReader(new ByteArrayInputStream("end\r".getBytes("UTF-8"))).readLine());
+        assertEquals("", new TextReader(new ByteArrayInputStream(new byte[0])).readLine());
+    }
+
+    /**
+     * A stream that hands over one byte a read is still read to its end.
+     */
+    @Test
+    public void readerReadsShortReadsToTheEnd() throws Exception {
+        final InputStream bytes = new ByteArrayInputStream("one\r\ntwo".getBytes("UTF-8"));
+        TextReader reader = new TextReader(new InputStream() {
+            public int read() throws IOException {
+                return bytes.read();
+            }
+
+            public int read(byte[] b, int off, int len) throws IOException {
+                return bytes.read(b, off, 1);
+            }
+        });
+        assertEquals("one", reader.readLine());
+        assertEquals("two", reader.readLine());
     }
 
     /**
