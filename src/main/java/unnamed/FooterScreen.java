@@ -30,7 +30,7 @@ public final class FooterScreen {
         g.setColor(Palette.text);
 
         if (Navigator.currentPage != null && Navigator.currentPage.lines[0][0][0] != Resources.codec.encode("(-)")[0]) {
-            Resources.font.drawAlignedText(g, Navigator.currentPage.lines[0][0], Screen.canvas.getWidth() / 2, y, 17);
+            Resources.font.drawAlignedText(g, Navigator.currentPage.lines[0][0], Screen.canvas.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
             y = Screen.canvas.getHeight() / 2 + offsetY - textOffset;
         } else {
             y = Screen.canvas.getHeight() / 2 + Resources.font.lineHeight / 2;

@@ -73,7 +73,7 @@ public final class GfxUtil {
     }
 
     /**
-     * Draw multi-line text with 17 alignment.
+     * Draw multi-line text, each line top-centred.
      *
      * @param g           graphics
      * @param lines       wrapped lines

@@ -33,7 +33,7 @@ public final class TextReader {
             char cs[] = new char[2000];
             int l = 0;
             try {
-                while((l = br.read(cs, 0, 2000)) != -1) {
+                while((l = br.read(cs, 0, cs.length)) != -1) {
                     str = str.concat(new String(cs, 0, l));
                 }
             }

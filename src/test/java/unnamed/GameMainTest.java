@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -28,7 +29,7 @@ import org.microemu.app.Headless;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameMainTest {
 
-    private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42, ONE = 49;
+    private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = Canvas.KEY_STAR, ONE = Canvas.KEY_NUM1;
 
     private static final Codec CODEC = new Codec();
 
