@@ -8,13 +8,6 @@ import javax.microedition.lcdui.Image;
  */
 public final class GfxUtil {
 
-    static {
-        // powers of two preceded by zero; not used
-        int[] powers = {
-                0, 1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 8192, 16384, 32768, 65536, 131072,
-                262144, 524288, 1048576, 2097152, 4194304, 8388608, 16777216, 33554432 };
-    }
-
     /**
      * Load an image resource or null on error.
      *
@@ -68,7 +61,6 @@ public final class GfxUtil {
         } else {
             g.setClip(clipX, clipY, clipW, clipH);
             g.clipRect(clipX, clipY, clipW, clipH);
-            return;
         }
     }
 
@@ -122,7 +114,6 @@ public final class GfxUtil {
         int oldColor = g.getColor();
         // shadow
         g.setColor(shadowColor);
-        font.drawAlignedText(g, label, x + 1, y + 1, alignment);
         font.drawAlignedText(g, label, x - 1, y, alignment);
         font.drawAlignedText(g, label, x + 1, y, alignment);
         font.drawAlignedText(g, label, x, y - 1, alignment);

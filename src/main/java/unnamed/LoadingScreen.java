@@ -38,7 +38,6 @@ public final class LoadingScreen {
 
             // draw splash image centered
             graphics.drawImage(splashImage, GameMain.canvas.getWidth() / 2, GameMain.canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-            GameMain.canvas.getWidth();
 
             // draw progress bar while loading, label lines afterwards
             final int y2 = GameMain.canvas.getHeight() / 2;

@@ -198,7 +198,7 @@ public final class MenuScreen {
                 - (Resources.font.lineHeight / 2 + Screen.arrowImage.getHeight()/4);
         // selection arrows
         GfxUtil.drawImageClipped(g, Screen.arrowImage,
-                0 + edgeMargin + scrollPhase, arrowY,
+                edgeMargin + scrollPhase, arrowY,
                 Screen.arrowImage.getWidth()/2, Screen.arrowImage.getHeight()/2, 0, 0);
         GfxUtil.drawImageClipped(g, Screen.arrowImage,
                 Screen.canvas.getWidth() - edgeMargin - scrollPhase - Screen.arrowImage.getWidth()/2,
@@ -367,8 +367,7 @@ public final class MenuScreen {
         itemSubLabels = new int[pendingItems.length][];
         // split each item’s text into lines and store them
         for (int i = 0; i < pendingItems.length; i++) {
-            int[][] parts;
-            parts = Resources.font.wrapText(pendingItems[i],
+            int[][] parts = Resources.font.wrapText(pendingItems[i],
                     Screen.canvas.getWidth() - maxScroll * 2 - edgeMargin * 2
                             - Screen.arrowImage.getWidth()
                             - 4,

@@ -27,7 +27,7 @@ public final class PackedSprite extends TextRenderer {
     private void readFrames(DataInputStream in, int max) throws IOException {
         max = Math.max(0, Math.min(255, max));
         int components;
-        int width, height;
+        int width;
 
         int xPos, yPos, xExt, yExt;
         final int maxOrigin = in.readUnsignedByte();
