@@ -20,20 +20,20 @@ public final class PackedSprite extends TextRenderer {
     private PackedSprite(DataInputStream in) throws IOException {
         this(in, 0);
     }
-    private PackedSprite(DataInputStream in, int max) throws IOException {
-        readFrames(in, max);
+    private PackedSprite(DataInputStream in, int height) throws IOException {
+        readFrames(in, height);
     }
 
-    private void readFrames(DataInputStream in, int max) throws IOException {
-        max = Math.max(0, Math.min(255, max));
+    private void readFrames(DataInputStream in, int height) throws IOException {
+        height = Math.max(0, Math.min(255, height));
         int components;
         int width;
 
         int xPos, yPos, xExt, yExt;
-        final int maxOrigin = in.readUnsignedByte();
+        final int storedHeight = in.readUnsignedByte();
         final int numFrames = in.readUnsignedByte();
 
-        lineHeight = (max == 0 ? maxOrigin : max);
+        lineHeight = (height == 0 ? storedHeight : height);
         frames = new int[numFrames][];
 
         for (int i = 0; i < numFrames; i++) {
@@ -41,23 +41,23 @@ public final class PackedSprite extends TextRenderer {
             components = in.readUnsignedByte();
             frames[i] = new int[components + 1];
 
-            if (max == 0) {
+            if (height == 0) {
                 frames[i][0] = width;
             } else {
-                frames[i][0] = Math.max(1, max * width / maxOrigin);
+                frames[i][0] = Math.max(1, height * width / storedHeight);
             }
 
             for (int j = 0; j < components; j++) {
                 int comp;
 
-                if (max == 0) {
+                if (height == 0) {
                     comp = in.readInt();
                 } else {
                     xPos = in.readUnsignedByte();
                     yPos = in.readUnsignedByte();
                     xExt = in.readUnsignedByte();
                     yExt = in.readUnsignedByte();
-                    comp = (max * xPos / maxOrigin << 24) | (max * yPos / maxOrigin << 16) | (Math.max(1, max * xExt / maxOrigin) << 8) | Math.max(1, max * yExt / maxOrigin);
+                    comp = (height * xPos / storedHeight << 24) | (height * yPos / storedHeight << 16) | (Math.max(1, height * xExt / storedHeight) << 8) | Math.max(1, height * yExt / storedHeight);
                 }
                 frames[i][j + 1] = comp;
             }

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
  * <p>Provides simple line extraction from an {@link InputStream}.</p>
  */
 public final class TextReader {
-    private InputStreamReader br;
+    private InputStreamReader reader;
     private String str;
     private int pos = 0;
     private int end;
@@ -28,13 +28,13 @@ public final class TextReader {
     public TextReader(InputStream is) throws UnsupportedEncodingException,
             IOException {
 
-            br = new InputStreamReader(is, "UTF-8");
+            reader = new InputStreamReader(is, "UTF-8");
             str = new String();
-            char cs[] = new char[2000];
-            int l = 0;
+            char buffer[] = new char[2000];
+            int count = 0;
             try {
-                while((l = br.read(cs, 0, cs.length)) != -1) {
-                    str = str.concat(new String(cs, 0, l));
+                while((count = reader.read(buffer, 0, buffer.length)) != -1) {
+                    str = str.concat(new String(buffer, 0, count));
                 }
             }
             catch(Exception e) {
@@ -84,6 +84,6 @@ public final class TextReader {
      * @throws IOException if closing fails
      */
     public final void close() throws IOException {
-        br.close();
+        reader.close();
     }
 }
