@@ -20,7 +20,7 @@ public final class MenuScreen {
     public static int itemWidth;      // item width
     public static int slideDivisor = 6;     // smooth slide divisor
     public static int minSlideStep = 4;      // minimum slide step
-    public static int maxScroll;      // max scroll limit
+    public static int maxSwing;       // arrow swing limit
     public static int initialSpeed;      // initial speed
     public static int edgeMargin = 3; // edge margin
     public static int[] resumeItems;   // resume label
@@ -38,8 +38,8 @@ public final class MenuScreen {
     // pending mode for next rebuild
     private static int pendingMode = 0;
 
-    public static int selectedRow = 0;       // selected row
-    public static int cursorRow = 0; // cursor row
+    public static int selectedItem = 0;       // item in the centre
+    public static int cursorItem = 0; // item the cursor is on
 
     // pending cursor position
     private static int pendingCursor = -1;
@@ -61,8 +61,8 @@ public final class MenuScreen {
     public static boolean exitRequested = false; // exit here
     private static int gapWidth;    // item gap
     private static int scrollPixel = 0; // horizontal scroll
-    public static int scrollPhase = 0;   // arrow oscillation phase
-    public static int scrollStep;
+    public static int arrowSwing = 0;   // arrow oscillation phase
+    public static int arrowStep;
     public static int colorSelected = 0x202020;
     public static int colorDim = 0x101010;
 
@@ -152,7 +152,7 @@ public final class MenuScreen {
                     itemWidth,
                     Screen.itemImage.getHeight(),
                     itemSlots[GfxUtil
-                            .wrapIndex(i + selectedRow, itemLabels.length)]
+                            .wrapIndex(i + selectedItem, itemLabels.length)]
                             * itemWidth,
                     0);
         }
@@ -171,23 +171,23 @@ public final class MenuScreen {
         int prevColor = g.getColor();
 
         g.setColor(Palette.text); // center label color
-        if (itemSubLabels[GfxUtil.wrapIndex(cursorRow,
+        if (itemSubLabels[GfxUtil.wrapIndex(cursorItem,
                 itemLabels.length)] != null
-                && itemSubLabels[GfxUtil.wrapIndex(cursorRow,
+                && itemSubLabels[GfxUtil.wrapIndex(cursorItem,
                         itemLabels.length)].length != 0) {
             Resources.font.drawAlignedText(g,
-                    itemLabels[GfxUtil.wrapIndex(cursorRow, itemLabels.length)],
+                    itemLabels[GfxUtil.wrapIndex(cursorItem, itemLabels.length)],
                     Screen.canvas.getWidth() / 2,
                     labelY - Resources.font.lineHeight / 2,
                     Graphics.BOTTOM | Graphics.HCENTER);
             Resources.font.drawAlignedText(g,
-                    itemSubLabels[GfxUtil.wrapIndex(cursorRow, itemLabels.length)],
+                    itemSubLabels[GfxUtil.wrapIndex(cursorItem, itemLabels.length)],
                     Screen.canvas.getWidth() / 2,
                     labelY + Resources.font.lineHeight / 2,
                     Graphics.BOTTOM | Graphics.HCENTER);
         } else {
             Resources.font.drawAlignedText(g,
-                    itemLabels[GfxUtil.wrapIndex(cursorRow, itemLabels.length)],
+                    itemLabels[GfxUtil.wrapIndex(cursorItem, itemLabels.length)],
                     Screen.canvas.getWidth() / 2,
                     labelY,
                     Graphics.BOTTOM | Graphics.HCENTER);
@@ -198,10 +198,10 @@ public final class MenuScreen {
                 - (Resources.font.lineHeight / 2 + Screen.arrowImage.getHeight()/4);
         // selection arrows
         GfxUtil.drawImageClipped(g, Screen.arrowImage,
-                edgeMargin + scrollPhase, arrowY,
+                edgeMargin + arrowSwing, arrowY,
                 Screen.arrowImage.getWidth()/2, Screen.arrowImage.getHeight()/2, 0, 0);
         GfxUtil.drawImageClipped(g, Screen.arrowImage,
-                Screen.canvas.getWidth() - edgeMargin - scrollPhase - Screen.arrowImage.getWidth()/2,
+                Screen.canvas.getWidth() - edgeMargin - arrowSwing - Screen.arrowImage.getWidth()/2,
                 arrowY, Screen.arrowImage.getWidth()/2, Screen.arrowImage.getHeight()/2,
                 Screen.arrowImage.getWidth()/2, 0);
         // draw overlay on top if active
@@ -217,63 +217,63 @@ public final class MenuScreen {
         if (Overlay.active) {
             return;
         }
-        if (Math.abs(selectedRow - cursorRow) >= itemLabels.length) {
+        if (Math.abs(selectedItem - cursorItem) >= itemLabels.length) {
             return; // in animation
         }
         switch (Screen.canvas.getGameAction(keyCode)) {
             case Canvas.LEFT:
                 // move cursor left
                 if (menuMode == 3) { // immediate
-                    cursorRow = --selectedRow;
+                    cursorItem = --selectedItem;
                 } else {
-                    cursorRow--;
+                    cursorItem--;
                 }
                 break;
             case Canvas.RIGHT:
                 // move cursor right
                 if (menuMode == 3) { // immediate
-                    cursorRow = ++selectedRow;
+                    cursorItem = ++selectedItem;
                 } else {
-                    cursorRow++;
+                    cursorItem++;
                 }
                 break;
             case Canvas.FIRE:
                 // activate menu item
-                if (selectedRow == cursorRow) {
+                if (selectedItem == cursorItem) {
                     // wrap to get its index
-                    cursorRow = selectedRow = GfxUtil.wrapIndex(selectedRow,
+                    cursorItem = selectedItem = GfxUtil.wrapIndex(selectedItem,
                             itemLabels.length);
-                    if (itemActions[selectedRow] == resumeItems) {
+                    if (itemActions[selectedItem] == resumeItems) {
                         // resume game
                         Navigator.navigate(true);
-                    } else if (itemActions[selectedRow] == difficultyItems) {
+                    } else if (itemActions[selectedItem] == difficultyItems) {
                         // difficulty submenu
                         Navigator.navigate(Navigator.difficultyId);
-                    } else if (itemActions[selectedRow] == aboutItems) {
+                    } else if (itemActions[selectedItem] == aboutItems) {
                         // about screen
                         Navigator.navigate(83);
-                    } else if (itemActions[selectedRow] == settingsItems) {
+                    } else if (itemActions[selectedItem] == settingsItems) {
                         // settings menu
                         Navigator.navigate(84);
-                    } else if (itemActions[selectedRow] == backItems) {
+                    } else if (itemActions[selectedItem] == backItems) {
                         // return to the previous screen
                         Screen.canvas.setScreen(4,
                                 ((Integer) Screen.history.pop()).intValue());
                         Screen.canvas.setScreen(6);
                         Screen.historyLocked = false;
-                    } else if (itemActions[selectedRow] == helpItems) {
+                    } else if (itemActions[selectedItem] == helpItems) {
                         // open help screen
                         SceneSwitcher.switchScene(4);
-                    } else if (itemActions[selectedRow] == optionsItems) {
+                    } else if (itemActions[selectedItem] == optionsItems) {
                         // options screen
                         SceneSwitcher.switchScene(5);
-                    } else if (itemActions[selectedRow] == newGameItems) {
+                    } else if (itemActions[selectedItem] == newGameItems) {
                         // new game
                         Navigator.reset();
                         Screen.altMode = false;
                         Flags.newGame = true;
                         showTitleMenu(true);
-                    } else if (itemActions[selectedRow] == quitItems) {
+                    } else if (itemActions[selectedItem] == quitItems) {
                         // exit menu
                         exitRequested = true;
                         Screen.canvas.setScreen(99);
@@ -295,49 +295,49 @@ public final class MenuScreen {
             return;
         }
         running = true;
-        scrollStep = initialSpeed;
-        scrollPhase = 0;
+        arrowStep = initialSpeed;
+        arrowSwing = 0;
         exitRequested = false;
 
         while (!exitRequested) {
             if (Screen.currentScreen == 3
-                    && (cursorRow != selectedRow || scrollPixel != 0)) {
+                    && (cursorItem != selectedItem || scrollPixel != 0)) {
                 // wheel moving
                 int direction = 1;
-                if (cursorRow != selectedRow) {
+                if (cursorItem != selectedItem) {
                     // sign of direction between positions
-                    direction = (cursorRow - selectedRow)
-                            / Math.abs(cursorRow - selectedRow);
+                    direction = (cursorItem - selectedItem)
+                            / Math.abs(cursorItem - selectedItem);
                 } else if (scrollPixel != 0) {
                     // reverse direction of pixel offset
                     direction = -scrollPixel / Math.abs(scrollPixel);
                 }
                 int magnitude = direction
                         * Math.max(Math.abs(
-                                ((cursorRow - selectedRow) * (itemWidth + gapWidth)
+                                ((cursorItem - selectedItem) * (itemWidth + gapWidth)
                                         - scrollPixel) / slideDivisor),
                                 minSlideStep);
                 scrollPixel += magnitude;
                 // has scroller passed full item?
                 if (Math.abs(scrollPixel) >= Math.abs(itemWidth + gapWidth)) {
                     // move selected
-                    selectedRow += scrollPixel / (itemWidth + gapWidth);
+                    selectedItem += scrollPixel / (itemWidth + gapWidth);
                     // remove moved counts from scroller
                     scrollPixel -= scrollPixel / (itemWidth + gapWidth) * (itemWidth + gapWidth);
-                    if (selectedRow == cursorRow) {
-                        selectedRow = GfxUtil.wrapIndex(selectedRow,
+                    if (selectedItem == cursorItem) {
+                        selectedItem = GfxUtil.wrapIndex(selectedItem,
                                 itemLabels.length);
-                        cursorRow = selectedRow;
+                        cursorItem = selectedItem;
                         scrollPixel = 0;
                     }
-                } else if (selectedRow == cursorRow) {
+                } else if (selectedItem == cursorItem) {
                     // check for overshoot beyond snap point
                     if (scrollPixel * direction > 0) {
                         scrollPixel = 0;
                     }
                 }
             }
-            advanceScroll();
+            swingArrows();
             Screen.canvas.repaint();
             Thread.sleep(frameDelay);
         }
@@ -348,10 +348,10 @@ public final class MenuScreen {
     /**
      * Advance arrow oscillation.
      */
-    private static void advanceScroll() {
-        scrollPhase += scrollStep;
-        if (scrollPhase <= 0 || scrollPhase >= maxScroll) {
-            scrollStep = -scrollStep;
+    private static void swingArrows() {
+        arrowSwing += arrowStep;
+        if (arrowSwing <= 0 || arrowSwing >= maxSwing) {
+            arrowStep = -arrowStep;
         }
     }
 
@@ -360,7 +360,7 @@ public final class MenuScreen {
      */
     public static void rebuildItems() {
         if (pendingCursor >= 0) {
-            selectedRow = cursorRow = pendingCursor;
+            selectedItem = cursorItem = pendingCursor;
             pendingCursor = -1;
         }
         itemLabels = new int[pendingItems.length][];
@@ -368,7 +368,7 @@ public final class MenuScreen {
         // split each item’s text into lines and store them
         for (int i = 0; i < pendingItems.length; i++) {
             int[][] parts = Resources.font.wrapText(pendingItems[i],
-                    Screen.canvas.getWidth() - maxScroll * 2 - edgeMargin * 2
+                    Screen.canvas.getWidth() - maxSwing * 2 - edgeMargin * 2
                             - Screen.arrowImage.getWidth()
                             - 4,
                     Resources.wrapChars, Resources.breakChar);

@@ -73,7 +73,7 @@ public final class Resources {
                 MenuScreen.textGap = 4;
                 MenuScreen.itemOffset = 0;
                 MenuScreen.itemWidth = 48;
-                MenuScreen.maxScroll = 4;
+                MenuScreen.maxSwing = 4;
                 MenuScreen.initialSpeed = 1;
                 MenuScreen.frameDelay = 50;
                 FooterScreen.offsetY = 30;

@@ -58,12 +58,12 @@ public class GameMainTest {
      */
     @Test
     public void t02MenuSlidesAndWraps() throws Exception {
-        press(RIGHT, () -> MenuScreen.selectedRow == 1);
-        press(LEFT, () -> MenuScreen.selectedRow == 0);
-        press(LEFT, () -> MenuScreen.selectedRow == 6);
-        int phase = MenuScreen.scrollPhase;
-        waitUntil(() -> MenuScreen.scrollPhase != phase);
-        press(RIGHT, () -> MenuScreen.selectedRow == 0);
+        press(RIGHT, () -> MenuScreen.selectedItem == 1);
+        press(LEFT, () -> MenuScreen.selectedItem == 0);
+        press(LEFT, () -> MenuScreen.selectedItem == 6);
+        int phase = MenuScreen.arrowSwing;
+        waitUntil(() -> MenuScreen.arrowSwing != phase);
+        press(RIGHT, () -> MenuScreen.selectedItem == 0);
     }
 
     /**
@@ -152,9 +152,9 @@ public class GameMainTest {
     @Test
     public void t08NewGameRestartsAtPageOne() throws Exception {
         endToMenu();
-        press(RIGHT, () -> MenuScreen.selectedRow == 1);
+        press(RIGHT, () -> MenuScreen.selectedItem == 1);
         press(FIRE, () -> !Screen.altMode);
-        assertEquals(0, MenuScreen.selectedRow);
+        assertEquals(0, MenuScreen.selectedItem);
         press(FIRE, () -> Screen.currentScreen == 2);
         assertTitle("The Shore");
     }
@@ -212,23 +212,23 @@ public class GameMainTest {
         press(FIRE, () -> Screen.currentScreen == 3);
     }
 
-    /** Slide the menu right from its first item to a row and open that page. */
-    private static void choose(int row) throws InterruptedException {
-        slide(row);
+    /** Slide the menu right from its first item to another and open its page. */
+    private static void choose(int item) throws InterruptedException {
+        slide(item);
         press(FIRE, () -> Screen.currentScreen == 2);
     }
 
-    /** Slide the menu right from its first item to a row. */
-    private static void slide(int row) throws InterruptedException {
-        for (int i = 1; i <= row; i++) {
+    /** Slide the menu right from its first item to another. */
+    private static void slide(int item) throws InterruptedException {
+        for (int i = 1; i <= item; i++) {
             final int next = i;
-            press(RIGHT, () -> MenuScreen.selectedRow == next);
+            press(RIGHT, () -> MenuScreen.selectedItem == next);
         }
     }
 
     /** Wait until the screen is still, send a key as the phone does, wait for its effect. */
     private static void press(int key, BooleanSupplier done) throws InterruptedException {
-        BooleanSupplier still = () -> !Overlay.active && MenuScreen.selectedRow == MenuScreen.cursorRow;
+        BooleanSupplier still = () -> !Overlay.active && MenuScreen.selectedItem == MenuScreen.cursorItem;
         waitUntil(still);
         send(key);
         waitUntil(() -> done.getAsBoolean() && still.getAsBoolean());
