@@ -15,7 +15,7 @@ public final class FooterScreen {
     public static int textOffset;
 
     /** Footer back item label. */
-    public static int[] footerItems;
+    public static int[] footerLabel;
 
     /**
      * Draw the footer (ending) screen.
@@ -36,7 +36,7 @@ public final class FooterScreen {
             y = Screen.canvas.getHeight() / 2 + Resources.font.lineHeight / 2;
         }
 
-        Resources.font.drawAlignedText(g, footerItems, Screen.canvas.getWidth() / 2, y, Graphics.BOTTOM | Graphics.HCENTER);
+        Resources.font.drawAlignedText(g, footerLabel, Screen.canvas.getWidth() / 2, y, Graphics.BOTTOM | Graphics.HCENTER);
 
         g.setColor(oldCol);
 

@@ -23,15 +23,15 @@ public final class MenuScreen {
     public static int maxSwing;       // arrow swing limit
     public static int initialSpeed;      // initial speed
     public static int edgeMargin = 3; // edge margin
-    public static int[] resumeItems;   // resume label
-    public static int[] optionsItems;  // options label
-    public static int[] helpItems;     // help label
-    public static int[] quitItems;     // quit label
-    public static int[] backItems;     // back label
-    public static int[] newGameItems;  // new-game label
-    public static int[] difficultyItems; // difficulty label
-    public static int[] aboutItems;
-    public static int[] settingsItems;
+    public static int[] resumeLabel;   // resume label
+    public static int[] optionsLabel;  // options label
+    public static int[] helpLabel;     // help label
+    public static int[] quitLabel;     // quit label
+    public static int[] backLabel;     // back label
+    public static int[] newGameLabel;  // new-game label
+    public static int[] difficultyLabel; // difficulty label
+    public static int[] aboutLabel;
+    public static int[] settingsLabel;
     // active menu mode (1 title menu, 2 history menu)
     private static int menuMode = 0;
 
@@ -243,37 +243,37 @@ public final class MenuScreen {
                     // wrap to get its index
                     cursorItem = selectedItem = GfxUtil.wrapIndex(selectedItem,
                             itemLabels.length);
-                    if (itemActions[selectedItem] == resumeItems) {
+                    if (itemActions[selectedItem] == resumeLabel) {
                         // resume game
                         Navigator.navigate(true);
-                    } else if (itemActions[selectedItem] == difficultyItems) {
+                    } else if (itemActions[selectedItem] == difficultyLabel) {
                         // difficulty submenu
                         Navigator.navigate(Navigator.difficultyId);
-                    } else if (itemActions[selectedItem] == aboutItems) {
+                    } else if (itemActions[selectedItem] == aboutLabel) {
                         // about screen
                         Navigator.navigate(83);
-                    } else if (itemActions[selectedItem] == settingsItems) {
+                    } else if (itemActions[selectedItem] == settingsLabel) {
                         // settings menu
                         Navigator.navigate(84);
-                    } else if (itemActions[selectedItem] == backItems) {
+                    } else if (itemActions[selectedItem] == backLabel) {
                         // return to the previous screen
                         Screen.canvas.setScreen(4,
                                 ((Integer) Screen.history.pop()).intValue());
                         Screen.canvas.setScreen(6);
                         Screen.historyLocked = false;
-                    } else if (itemActions[selectedItem] == helpItems) {
+                    } else if (itemActions[selectedItem] == helpLabel) {
                         // open help screen
                         SceneSwitcher.switchScene(4);
-                    } else if (itemActions[selectedItem] == optionsItems) {
+                    } else if (itemActions[selectedItem] == optionsLabel) {
                         // options screen
                         SceneSwitcher.switchScene(5);
-                    } else if (itemActions[selectedItem] == newGameItems) {
+                    } else if (itemActions[selectedItem] == newGameLabel) {
                         // new game
                         Navigator.reset();
                         Screen.altMode = false;
                         Flags.newGame = true;
                         showTitleMenu(true);
-                    } else if (itemActions[selectedItem] == quitItems) {
+                    } else if (itemActions[selectedItem] == quitLabel) {
                         // exit menu
                         exitRequested = true;
                         Screen.canvas.setScreen(99);

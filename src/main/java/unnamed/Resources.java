@@ -46,26 +46,26 @@ public final class Resources {
             case 2:
                 LoadingScreen.lineOne = codec.encode("The Lighthouse");
                 LoadingScreen.lineTwo = codec.encode("by M. Keeper");
-                MenuScreen.resumeItems = codec.encode("Resume");
-                MenuScreen.newGameItems = codec.encode("New game");
-                MenuScreen.difficultyItems = codec.encode("Difficulty");
-                MenuScreen.settingsItems = codec.encode("Settings");
-                MenuScreen.helpItems = codec.encode("Help");
-                MenuScreen.optionsItems = codec.encode("Options");
-                MenuScreen.aboutItems = codec.encode("About the book and its author");
-                MenuScreen.quitItems = codec.encode("Quit");
-                MenuScreen.backItems = FooterScreen.footerItems = codec.encode("Back");
-                MenuScreen.defaultItems = new int[][] {MenuScreen.resumeItems, MenuScreen.difficultyItems,
-                        MenuScreen.settingsItems, MenuScreen.helpItems, MenuScreen.optionsItems,
-                        MenuScreen.aboutItems, MenuScreen.quitItems};
+                MenuScreen.resumeLabel = codec.encode("Resume");
+                MenuScreen.newGameLabel = codec.encode("New game");
+                MenuScreen.difficultyLabel = codec.encode("Difficulty");
+                MenuScreen.settingsLabel = codec.encode("Settings");
+                MenuScreen.helpLabel = codec.encode("Help");
+                MenuScreen.optionsLabel = codec.encode("Options");
+                MenuScreen.aboutLabel = codec.encode("About the book and its author");
+                MenuScreen.quitLabel = codec.encode("Quit");
+                MenuScreen.backLabel = FooterScreen.footerLabel = codec.encode("Back");
+                MenuScreen.defaultItems = new int[][] {MenuScreen.resumeLabel, MenuScreen.difficultyLabel,
+                        MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
+                        MenuScreen.aboutLabel, MenuScreen.quitLabel};
                 MenuScreen.defaultSlots = new int[] {0, 1, 2, 3, 4, 5, 6};
-                MenuScreen.altItems = new int[][] {MenuScreen.resumeItems, MenuScreen.newGameItems,
-                        MenuScreen.settingsItems, MenuScreen.helpItems, MenuScreen.optionsItems,
-                        MenuScreen.aboutItems, MenuScreen.quitItems};
+                MenuScreen.altItems = new int[][] {MenuScreen.resumeLabel, MenuScreen.newGameLabel,
+                        MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
+                        MenuScreen.aboutLabel, MenuScreen.quitLabel};
                 MenuScreen.altSlots = new int[] {0, 7, 2, 3, 4, 5, 6};
-                MenuScreen.historyItems = new int[][] {MenuScreen.backItems, MenuScreen.newGameItems,
-                        MenuScreen.settingsItems, MenuScreen.helpItems, MenuScreen.optionsItems,
-                        MenuScreen.quitItems};
+                MenuScreen.historyItems = new int[][] {MenuScreen.backLabel, MenuScreen.newGameLabel,
+                        MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
+                        MenuScreen.quitLabel};
                 MenuScreen.historySlots = new int[] {8, 7, 2, 3, 4, 6};
                 break;
             default:
