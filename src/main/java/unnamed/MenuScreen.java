@@ -70,9 +70,9 @@ public final class MenuScreen {
 
     public static int[] defaultSlots;
 
-    public static int[][] altItems;
+    public static int[][] inGameItems;
 
-    public static int[] altSlots;
+    public static int[] inGameSlots;
 
     public static int[][] historyItems;
 
@@ -90,9 +90,9 @@ public final class MenuScreen {
             Screen.background = GfxUtil.loadImage("/title.png");
         }
         pendingMode = 1;
-        if (Screen.altMode) {
-            pendingItems = altItems;
-            pendingSlots = altSlots;
+        if (Screen.inGame) {
+            pendingItems = inGameItems;
+            pendingSlots = inGameSlots;
         } else {
             pendingItems = defaultItems;
             pendingSlots = defaultSlots;
@@ -270,7 +270,7 @@ public final class MenuScreen {
                     } else if (itemActions[selectedItem] == newGameLabel) {
                         // new game
                         Navigator.reset();
-                        Screen.altMode = false;
+                        Screen.inGame = false;
                         Flags.newGame = true;
                         showTitleMenu(true);
                     } else if (itemActions[selectedItem] == quitLabel) {

@@ -46,7 +46,7 @@ public final class Navigator {
             Flags.newGame = false;
             bookmark = 1;
         }
-        Screen.altMode = resume;
+        Screen.inGame = resume;
         show(null, bookmark);
     }
 

@@ -59,10 +59,10 @@ public final class Resources {
                         MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
                         MenuScreen.aboutLabel, MenuScreen.quitLabel};
                 MenuScreen.defaultSlots = new int[] {0, 1, 2, 3, 4, 5, 6};
-                MenuScreen.altItems = new int[][] {MenuScreen.resumeLabel, MenuScreen.newGameLabel,
+                MenuScreen.inGameItems = new int[][] {MenuScreen.resumeLabel, MenuScreen.newGameLabel,
                         MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
                         MenuScreen.aboutLabel, MenuScreen.quitLabel};
-                MenuScreen.altSlots = new int[] {0, 7, 2, 3, 4, 5, 6};
+                MenuScreen.inGameSlots = new int[] {0, 7, 2, 3, 4, 5, 6};
                 MenuScreen.historyItems = new int[][] {MenuScreen.backLabel, MenuScreen.newGameLabel,
                         MenuScreen.settingsLabel, MenuScreen.helpLabel, MenuScreen.optionsLabel,
                         MenuScreen.quitLabel};

@@ -30,7 +30,7 @@ public class Screen extends Canvas {
     public static boolean switching;
 
     /** Set while a game is under way. */
-    public static boolean altMode;
+    public static boolean inGame;
 
     /** Image drawn centred behind the screen. */
     public static Image background;

@@ -82,7 +82,7 @@ public class GameMainTest {
         choose(1);
         assertTitle("Difficulty");
         assertEquals(1, Navigator.bookmark);
-        assertFalse(Screen.altMode);
+        assertFalse(Screen.inGame);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GameMainTest {
     public void t05ResumeScrollsAndFollowsLinks() throws Exception {
         press(FIRE, () -> Screen.currentScreen == 2);
         assertTitle("The Shore");
-        assertTrue(Screen.altMode);
+        assertTrue(Screen.inGame);
         press(DOWN, () -> Navigator.scroll > 0);
         press(UP, () -> Navigator.scroll == 0);
         press(ONE, () -> Navigator.bookmark == 2);
@@ -153,7 +153,7 @@ public class GameMainTest {
     public void t08NewGameRestartsAtPageOne() throws Exception {
         endToMenu();
         press(RIGHT, () -> MenuScreen.selectedItem == 1);
-        press(FIRE, () -> !Screen.altMode);
+        press(FIRE, () -> !Screen.inGame);
         assertEquals(0, MenuScreen.selectedItem);
         press(FIRE, () -> Screen.currentScreen == 2);
         assertTitle("The Shore");
