@@ -73,16 +73,16 @@ public final class GfxUtil {
      * @param y           start Y
      * @param font        current font
      * @param centerLines center block
-     * @param lineHeight  extra spacing between lines
+     * @param lineSpacing extra spacing between lines
      */
     public static void drawLines(Graphics g, int[][] lines,
             int x, int y,
-            PackedSprite font, boolean centerLines, int lineHeight) {
+            PackedSprite font, boolean centerLines, int lineSpacing) {
         int startY;
         // if blocks ought to be centred
         if (centerLines) {
             // center the whole block
-            startY = y - (lines.length * (font.lineHeight + lineHeight) / 2);
+            startY = y - (lines.length * (font.lineHeight + lineSpacing) / 2);
         } else {
             // just stamp onto screen
             startY = y;
@@ -90,7 +90,7 @@ public final class GfxUtil {
         for (int i = 0; i < lines.length; i++) {
             font.drawAlignedText(g, lines[i],
                     x,
-                    startY + i * (font.lineHeight + lineHeight),
+                    startY + i * (font.lineHeight + lineSpacing),
                     Graphics.TOP | Graphics.HCENTER);
         }
     }

@@ -40,24 +40,24 @@ public final class LoadingScreen {
             graphics.drawImage(splashImage, GameMain.canvas.getWidth() / 2, GameMain.canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             // draw progress bar while loading, label lines afterwards
-            final int y2 = GameMain.canvas.getHeight() / 2;
+            final int centerY = GameMain.canvas.getHeight() / 2;
             if (progress < 100) {
                 graphics.setColor(Colors.darkColor);
-                GfxUtil.drawOutlinedText(graphics, labelText, GameMain.canvas.getWidth() / 2, y2, Graphics.HCENTER | Graphics.BOTTOM, Colors.lightColor, Resources.fontWhite);
+                GfxUtil.drawOutlinedText(graphics, labelText, GameMain.canvas.getWidth() / 2, centerY, Graphics.HCENTER | Graphics.BOTTOM, Colors.lightColor, Resources.fontWhite);
                 graphics.setColor(Colors.lightColor);
-                graphics.drawRect(GameMain.canvas.getWidth() / 2 - barWidth - 1, y2 + barHeight + 1, 2 * (barWidth + 2) - 3, barHeight + 1);
+                graphics.drawRect(GameMain.canvas.getWidth() / 2 - barWidth - 1, centerY + barHeight + 1, 2 * (barWidth + 2) - 3, barHeight + 1);
                 graphics.setColor(Colors.darkColor);
-                graphics.drawRect(GameMain.canvas.getWidth() / 2 - barWidth - 2, y2 + barHeight - 1 + 1, 2 * (barWidth + 2) - 1, barHeight + 3);
-                graphics.fillRect(GameMain.canvas.getWidth() / 2 - barWidth, y2 + barHeight - 1 + 2 + 1, progress * 2 * barWidth / 100, barHeight);
+                graphics.drawRect(GameMain.canvas.getWidth() / 2 - barWidth - 2, centerY + barHeight - 1 + 1, 2 * (barWidth + 2) - 1, barHeight + 3);
+                graphics.fillRect(GameMain.canvas.getWidth() / 2 - barWidth, centerY + barHeight - 1 + 2 + 1, progress * 2 * barWidth / 100, barHeight);
             } else if (GameMain.showLabel) {
                 graphics.setColor(Colors.darkColor);
                 if (lineTwo == null || lineTwo.length == 0) {
-                    y = y2 - Resources.fontWhite.lineHeight / 2 + 1;
+                    y = centerY - Resources.fontWhite.lineHeight / 2 + 1;
                     GfxUtil.drawOutlinedText(graphics, lineOne, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);
                 } else {
-                    y = y2 - Resources.fontWhite.lineHeight + 1;
+                    y = centerY - Resources.fontWhite.lineHeight + 1;
                     GfxUtil.drawOutlinedText(graphics, lineOne, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);
-                    y = y2 + 1;
+                    y = centerY + 1;
                     GfxUtil.drawOutlinedText(graphics, lineTwo, GameMain.canvas.getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP, Colors.lightColor, Resources.fontWhite);
                 }
             }

@@ -22,7 +22,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * The jobs, in the MIDlet as GameMain joins it, run headless in MicroEmulator
+ * What the MIDlet does, as GameMain joins it, run headless in MicroEmulator
  * with the keys that its phone sends. The tests run in order, each going on
  * from the screen that the last one left.
  */
@@ -42,7 +42,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 1: splash with the book's title lines after the progress bar, then the title menu.
+     * Splash with the book's title lines after the progress bar, then the title menu.
      */
     @Test
     public void t01StartShowsLoadingThenTitleMenu() throws Exception {
@@ -54,7 +54,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 2: LEFT and RIGHT slide the carousel, wrapping round; the arrows swing.
+     * LEFT and RIGHT slide the carousel, wrapping round; the arrows swing.
      */
     @Test
     public void t02MenuSlidesAndWraps() throws Exception {
@@ -67,7 +67,7 @@ public class GameMainTest {
     }
 
     /**
-     * Jobs 5, 6, 7: About, Settings and Difficulty show their pages; the bookmark
+     * About, Settings and Difficulty show their pages; the bookmark
      * stays; FIRE on a page with no link shows the footer, then the menu.
      */
     @Test
@@ -86,7 +86,7 @@ public class GameMainTest {
     }
 
     /**
-     * Jobs 8, 9: Help and Options show their scenes; here Help is reached from
+     * Help and Options show their scenes; here Help is reached from
      * the history menu, Options from the title menu.
      */
     @Test
@@ -102,7 +102,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 3: Resume opens page 1 at first; DOWN and UP scroll; a link moves on
+     * Resume opens page 1 at first; DOWN and UP scroll; a link moves on
      * and moves the bookmark.
      */
     @Test
@@ -117,7 +117,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 10: '*' opens the history menu, Back returns to the page laid out
+     * '*' opens the history menu, Back returns to the page laid out
      * again, and '*' opens it again.
      */
     @Test
@@ -132,7 +132,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 11: FIRE on an ending shows the footer, FIRE there the title menu,
+     * FIRE on an ending shows the footer, FIRE there the title menu,
      * and Resume continues at the bookmark.
      */
     @Test
@@ -147,7 +147,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 4: New game goes back to the before-a-game menu and page 1.
+     * New game goes back to the before-a-game menu and page 1.
      */
     @Test
     public void t08NewGameRestartsAtPageOne() throws Exception {
@@ -160,7 +160,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 13: a missing image or text is reported on the screen until the next
+     * A missing image or text is reported on the screen until the next
      * key, and the program goes on.
      */
     @Test
@@ -192,7 +192,7 @@ public class GameMainTest {
     }
 
     /**
-     * Job 12: Quit ends the menu loop and the MIDlet.
+     * Quit ends the menu loop and the MIDlet.
      */
     @Test
     public void t11QuitEndsTheMidlet() throws Exception {
