@@ -110,10 +110,10 @@ public final class GfxUtil {
     }
     
     public static void drawOutlinedText(Graphics g, int[] label, int x, int y, int alignment,
-            int shadowColor, PackedSprite font) {
+            int outlineColor, PackedSprite font) {
         int oldColor = g.getColor();
-        // shadow
-        g.setColor(shadowColor);
+        // outline
+        g.setColor(outlineColor);
         font.drawAlignedText(g, label, x - 1, y, alignment);
         font.drawAlignedText(g, label, x + 1, y, alignment);
         font.drawAlignedText(g, label, x, y - 1, alignment);

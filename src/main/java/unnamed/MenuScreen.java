@@ -47,7 +47,7 @@ public final class MenuScreen {
     // wrapped labels
     private static int[][] itemLabels = null;
 
-    private static int[][] itemActions = null; // wrapped actions
+    private static int[][] itemActions = null; // unwrapped labels, naming the actions
 
     private static int[][] itemSubLabels = null; // second line of each label
     private static int[] itemSlots = null; // item slots
